@@ -1,0 +1,8 @@
+package me.lannoren.lib.apache.file;
+
+/**
+ * Defines options when deleting files recursively.
+ */
+public interface DeleteOption {
+
+}

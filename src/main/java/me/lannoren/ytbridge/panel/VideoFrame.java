@@ -1,0 +1,69 @@
+package me.lannoren.ytbridge.panel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import me.lannoren.lib.Callback;
+import me.lannoren.lib.Chat;
+import me.lannoren.lib.TechClass;
+import me.lannoren.lib.common.CustomItem;
+import me.lannoren.lib.gui.Element;
+import me.lannoren.lib.gui.InventoryView;
+import me.lannoren.ytbridge.YouTubeBridge;
+import me.lannoren.ytbridge.config.Config;
+import me.lannoren.ytbridge.u441onnection.objects.Channel;
+import me.lannoren.ytbridge.u441onnection.objects.Video;
+
+import org.bukkit.entity.Player;
+
+public class VideoFrame {
+
+	/**
+	 * Builds and opens the video panel for a channel; the back button closes it and hands the
+	 * player to the callback d.
+	 */
+	public static void openVideos(Player p, Channel channel, Callback<Player> d) {
+		InventoryView frame = InventoryView.create(p, "videoPanelGui", YouTubeBridge.tc);
+		frame.getSetting().setTitle(frame.getSetting().getTitle().replace("{Channel}", channel.getTitle()));
+		frame.addItem(new Element(TechClass.getStyleFile().getItem("guis.videoPanelGui.items.backButton"), (p1) -> {
+			frame.close();
+			d.run(p1);
+		}));
+		int maxSize = (int) TechClass.getStyleFile().get("guis.videoPanelGui.maxVideos", true);
+		// Only a log line; maxSize is still used as read below, so values over 50 are not capped
+		// here.
+		if (maxSize > 50) {
+			YouTubeBridge.tc.log("§cSkipping maxVideo value from Config because 50 is the max length possible");
+		}
+		// The uploads are fetched twice, once for this null check and once for the loop.
+		if (YouTubeBridge.i.youtube.getUploads(channel.getIdentity(), true) != null) {
+			int i = 0;
+			for (Video video : YouTubeBridge.i.youtube.getUploads(channel.getIdentity(), true)) {
+				i++;
+				// Videos past maxSize are skipped with continue rather than break, so the rest of
+				// the list is still walked.
+				if (i > maxSize) {
+					continue;
+				}
+				// A fresh entry item is fetched per video so each gets its own name and lore.
+				CustomItem item = TechClass.getStyleFile().getItem("guis.videoPanelGui.items.entry");
+				item.setName(item.getName().replace("{Name}", video.getTitle()));
+				if ((boolean) TechClass.getStyleFile().get("guis.videoPanelGui.showDescriptions", true)) {
+					int lineBreak = (int) TechClass.getStyleFile().get("guis.videoPanelGui.lineBreak", true);
+					// The lore is built from the channel description, so every entry carries the
+					// same text.
+					List<String> s = Arrays.asList(Chat.lineSplitter(channel.getDescription(), lineBreak));
+					ArrayList<String> c = new ArrayList<>(s);
+					item.setLore(c);
+				}
+				frame.addItem(new Element(item, (p1) -> {
+					frame.close();
+					Config.sendUrl(p1, video.getUrl());
+				}));
+			}
+		}
+		frame.open();
+	}
+
+}

@@ -1,0 +1,56 @@
+package me.lannoren.ytbridge.u441onnection;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+import me.lannoren.lib.json.Jsoup;
+import me.lannoren.ytbridge.YouTubeBridge;
+import me.lannoren.ytbridge.u441onnection.objects.ChannelIdentity;
+
+/**
+ * Builds a YouTube Data API URL, appends the API key, then fetches and parses the response.
+ */
+public class YoutubeWebRequest {
+
+	public static String BASE_URL = "https://www.googleapis.com/youtube/v3/channels?part=";
+	
+	private String url;
+	private String rawJson;
+	private JsonObject jsonObject;
+
+	public YoutubeWebRequest(String url) {
+		// The key is appended at construction, so addIdentity adds its part after the key.
+		this.url = url + "&key=" + YouTubeBridge.key;
+	}
+	
+	public void request() {
+		try {
+			this.rawJson = Jsoup.connect(this.url).ignoreContentType(true).execute().body();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// Parsing runs even when the fetch threw, in which case rawJson may still be null.
+		this.jsonObject = new JsonParser().parse(this.rawJson).getAsJsonObject();
+	}
+	
+	/**
+	 * A null identity is logged with the URL so far and adds nothing to the query.
+	 */
+	public void addIdentity(ChannelIdentity identity) {
+		if (identity == null) {
+			YouTubeBridge.tc.log("§cError: " + this.url);
+			return;
+		}
+		this.url += identity.getLinkPart();
+	}
+	
+	public JsonObject getJsonObject() {
+		return this.jsonObject;
+	}
+	
+	public String getRawJson() {
+		return this.rawJson;
+	}
+}

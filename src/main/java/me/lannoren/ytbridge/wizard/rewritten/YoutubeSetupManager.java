@@ -1,0 +1,47 @@
+package me.lannoren.ytbridge.wizard.rewritten;
+
+import me.lannoren.lib.MiniClientModule;
+import me.lannoren.lib.TechClass;
+import me.lannoren.lib.task.UpdateEvent;
+import me.lannoren.lib.task.UpdateTime;
+import me.lannoren.ytbridge.YouTubeBridge;
+
+import org.bukkit.event.EventHandler;
+
+/**
+ * Tracks running setups per player and polls verification on SLOWER update ticks.
+ */
+public class YoutubeSetupManager extends MiniClientModule<YoutubeSetup> {
+    public YoutubeSetupManager() {
+        super("Youtube Setup Manager", YouTubeBridge.tc);
+
+    }
+
+    @Override
+    public void Enable() {
+        getTechClass().getCommandBase().registerCommand(new YtCommand());
+        getTechClass().getCommandBase().registerCommand(new YtLinkCommand());
+    }
+
+    public void addSetup(YoutubeSetup setup) {
+        // Rejects a second setup for the same player; the new YoutubeSetup object is discarded.
+        if (get(setup.getPlayer()) != null) {
+            setup.getPlayer().sendMessage(
+                    TechClass.getPrefix()
+                            + "§7You are already running a setup!");
+            return;
+        }
+        this.add(setup.getPlayer(), setup);
+    }
+
+    @EventHandler
+    public void checkVerifications(UpdateEvent event) {
+        if (event.getUpdateTime() != UpdateTime.SLOWER)
+            return;
+
+        for (YoutubeSetup setup : getValues()) {
+            setup.checkVerification();
+        }
+    }
+
+}
