@@ -5,16 +5,19 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
-import me.lannoren.lib.json.Jsoup;
 import me.lannoren.ytbridge.YouTubeBridge;
 import me.lannoren.ytbridge.u441onnection.objects.ChannelIdentity;
+
+import org.jsoup.Jsoup;
 
 /**
  * Builds a YouTube Data API URL, appends the API key, then fetches and parses the response.
  */
 public class YoutubeWebRequest {
 
-	public static String BASE_URL = "https://www.googleapis.com/youtube/v3/channels?part=";
+	// The API root can be pointed elsewhere with -Dytbridge.apiUrl.
+	public static String API_URL = System.getProperty("ytbridge.apiUrl", "https://www.googleapis.com/youtube/v3/");
+	public static String BASE_URL = API_URL + "channels?part=";
 	
 	private String url;
 	private String rawJson;

@@ -2,6 +2,8 @@ package me.lannoren.lib.apache.filefilter;
 
 import java.util.List;
 
+import org.apache.commons.io.filefilter.IOFileFilter;
+
 /**
  * Defines operations for filters that maintain a {@link List} of {@link IOFileFilter}.
  */

@@ -9,7 +9,8 @@ import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.stream.Stream;
 
-import me.lannoren.lib.apache.IOUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.filefilter.IOFileFilter;
 
 /**
  * This filter accepts {@link File}s that are empty. An empty file is a normal file that has zero

@@ -3,6 +3,9 @@ package me.lannoren.lib.apache.input;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.input.ClosedInputStream;
+import org.apache.commons.io.input.ProxyInputStream;
+
 /**
  * A decorator which closes the underlying input stream when the stream has been consumed and closes
  * the stream. This is useful, for example, where streams are provided by a factory, and the client

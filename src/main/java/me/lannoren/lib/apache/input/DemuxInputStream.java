@@ -3,7 +3,7 @@ package me.lannoren.lib.apache.input;
 import java.io.IOException;
 import java.io.InputStream;
 
-import me.lannoren.lib.apache.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Reads from the {@link InputStream} bound to the current thread.

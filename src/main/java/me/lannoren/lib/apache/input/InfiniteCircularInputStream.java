@@ -1,5 +1,7 @@
 package me.lannoren.lib.apache.input;
 
+import org.apache.commons.io.input.CircularInputStream;
+
 /**
  * An {@link InputStream} wrapper around a byte array that repeats infinitely.
  * <p>

@@ -1,5 +1,7 @@
 package me.lannoren.lib.apache.input;
 
+import org.apache.commons.io.input.Tailer;
+
 /**
  * Receives events from a Tailer. The documented callbacks run on the tailer thread, so state they
  * share with other threads needs its own synchronization.

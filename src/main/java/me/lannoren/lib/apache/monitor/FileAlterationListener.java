@@ -2,6 +2,8 @@ package me.lannoren.lib.apache.monitor;
 
 import java.io.File;
 
+import org.apache.commons.io.monitor.FileAlterationObserver;
+
 /**
  * The listener interface for receiving file system entry events.
  * <p>

@@ -12,10 +12,10 @@ import java.util.ListIterator;
 import java.util.Random;
 
 import me.lannoren.lib.TechClass;
-import me.lannoren.lib.apache.IOUtils;
 import me.lannoren.lib.common.Bootflag;
 import me.lannoren.lib.common.CustomItem;
 
+import org.apache.commons.io.IOUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;

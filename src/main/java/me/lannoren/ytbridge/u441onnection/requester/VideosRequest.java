@@ -18,7 +18,7 @@ public class VideosRequest implements Request<Video> {
 	 * A single page with at most 50 playlist entries; later pages are not requested.
 	 */
 	public VideosRequest(String playlistID) {
-		YoutubeWebRequest request = new YoutubeWebRequest("https://www.googleapis.com/youtube/v3/playlistItems"
+		YoutubeWebRequest request = new YoutubeWebRequest(YoutubeWebRequest.API_URL + "playlistItems"
 				+ "?part=snippet&maxResults=50&playlistId=" + playlistID);
 		// No identity is added; the playlist ID in the URL selects the results.
 		request.request();

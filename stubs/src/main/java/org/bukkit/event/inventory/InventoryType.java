@@ -1,0 +1,16 @@
+/* Stand-in for the Minecraft server's API (Bukkit/Spigot 1.12.2): only the members the plugin calls. */
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST(27), HOPPER(5), CRAFTING(5);
+
+    private final int size;
+
+    InventoryType(int defaultSize) {
+        size = defaultSize;
+    }
+
+    public int getDefaultSize() {
+        return size;
+    }
+}

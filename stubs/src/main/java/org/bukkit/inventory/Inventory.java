@@ -1,0 +1,47 @@
+/* Stand-in for the Minecraft server's API (Bukkit/Spigot 1.12.2): only the members the plugin calls. */
+package org.bukkit.inventory;
+
+import org.bukkit.event.inventory.InventoryType;
+
+public class Inventory {
+
+    private final InventoryHolder holder;
+    private final InventoryType type;
+    private final String title;
+    private final ItemStack[] contents;
+
+    public Inventory(InventoryHolder holder, InventoryType type, int size, String title) {
+        this.holder = holder;
+        this.type = type;
+        this.title = title;
+        this.contents = new ItemStack[size];
+    }
+
+    public int getSize() {
+        return contents.length;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public InventoryType getType() {
+        return type;
+    }
+
+    public InventoryHolder getHolder() {
+        return holder;
+    }
+
+    public ItemStack getItem(int index) {
+        return contents[index];
+    }
+
+    public void setItem(int index, ItemStack item) {
+        contents[index] = item;
+    }
+
+    public void clear() {
+        java.util.Arrays.fill(contents, null);
+    }
+}

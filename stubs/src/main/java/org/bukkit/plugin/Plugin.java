@@ -1,0 +1,11 @@
+/* Stand-in for the Minecraft server's API (Bukkit/Spigot 1.12.2): only the members the plugin calls. */
+package org.bukkit.plugin;
+
+import java.io.File;
+
+public interface Plugin {
+
+    String getName();
+
+    File getDataFolder();
+}
