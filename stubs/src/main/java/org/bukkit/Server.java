@@ -148,6 +148,7 @@ public class Server {
             description = new PluginDescriptionFile(in);
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
+        new File(root, "plugins").mkdirs();
         plugin.init(this, description, new File(root, "plugins/" + description.getName()), loader);
         plugins.add(plugin);
         print("[" + description.getName() + "] Enabling " + description.getName() + " v" + description.getVersion());

@@ -2,6 +2,7 @@ package me.lannoren.lib.gui;
 
 import java.util.ArrayList;
 
+import me.lannoren.lib.Callback;
 import me.lannoren.lib.Module;
 import me.lannoren.lib.TechClass;
 
@@ -95,6 +96,9 @@ public class GUIManager extends Module {
 		InventoryView view = getView(p, e.getView().getTitle());
 		if (view == null) return;	
 		view.setClosed();	
+		// The close action runs on the next tick, as an inventory can't be opened while one closes.
+		Callback<Player> closeAction = view.getCloseAction();
+		if (closeAction != null) sync(() -> closeAction.run(p));
 	}
 		
 	

@@ -49,9 +49,8 @@ public class BlockCommand implements BaseCommand {
                     s.sendMessage(TechClass.getPrefix() + Result.INVALIDLINK.getMsg());
                     return Outcome.FAILURE;
                 }
-                // The duplicate check compares against the identity's id, while the write below
-                // uses channel.getId().
-                if (YouTubeBridge.i.dbmanager.getBlockedChannels().contains(channel.getIdentity().getId())) {
+                // Compares the channel's own id, which a /user/ URL's identity does not carry.
+                if (YouTubeBridge.i.dbmanager.getBlockedChannels().contains(channel.getId())) {
                     s.sendMessage(TechClass.getPrefix() + "§7The Channel §e" + channel.getTitle() + " §7is already blocked");
                     return Outcome.FAILURE;
                 }

@@ -87,6 +87,7 @@ public class ManualAdder extends MiniClientModule<ManualDialog> {
                 ChannelIdentity ci = ChannelIdentity.fromURL(input);
                 Channel c = YouTubeBridge.i.youtube.getChannel(ci, true);
                 if (c == null) {
+                    textfield.close();
                     player.sendMessage(TechClass.getPrefix()
                             + "§7This Channel Url is invalid");
                     remove(player);
@@ -105,6 +106,7 @@ public class ManualAdder extends MiniClientModule<ManualDialog> {
                     res = Result.ALREADYUSEDLINK;
 
                 if (res != null) {
+                    textfield.close();
                     player.sendMessage(TechClass.getPrefix()
                             + "§7Can't use this channel because of this error:");
                     player.sendMessage("§e" + res.name());
@@ -133,6 +135,8 @@ public class ManualAdder extends MiniClientModule<ManualDialog> {
             inv.putItem(new Element(ci, new Callback<Player>() {
                 @Override
                 public void run(Player p) {
+                    // A pick ends the wizard, so this close must not reopen the inventory.
+                    inv.setCloseAction(null);
                     inv.close();
                     get(player).rank = r;
                     get(player).execute(player);

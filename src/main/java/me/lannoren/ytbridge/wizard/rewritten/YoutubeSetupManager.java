@@ -1,5 +1,7 @@
 package me.lannoren.ytbridge.wizard.rewritten;
 
+import java.util.ArrayList;
+
 import me.lannoren.lib.MiniClientModule;
 import me.lannoren.lib.TechClass;
 import me.lannoren.lib.task.UpdateEvent;
@@ -39,7 +41,8 @@ public class YoutubeSetupManager extends MiniClientModule<YoutubeSetup> {
         if (event.getUpdateTime() != UpdateTime.SLOWER)
             return;
 
-        for (YoutubeSetup setup : getValues()) {
+        // A copy, since a finished verification removes its setup from the map.
+        for (YoutubeSetup setup : new ArrayList<>(getValues())) {
             setup.checkVerification();
         }
     }

@@ -9,6 +9,7 @@ import me.lannoren.lib.command.CommandOptions;
 import me.lannoren.lib.command.Outcome;
 import me.lannoren.ytbridge.YouTubeBridge;
 import me.lannoren.ytbridge.u441onnection.objects.ChannelIdentity;
+import me.lannoren.ytbridge.wizard.Result;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -38,11 +39,15 @@ public class YtLinkCommand implements BaseCommand {
 
         YoutubeSetup setup = new YoutubeSetup(player);
         String url = args[1];
-        // Runs before addSetup. If the requirements fail here, end removes a setup that was never
-        // added, and addSetup then registers it anyway.
-        setup.setChannelIdentity(ChannelIdentity.fromURL(url));
-
+        // Added before the link is checked, so end can remove it again when the link or the
+        // requirements fail; a player who already runs a setup keeps that one.
         YouTubeBridge.i.setupManager.addSetup(setup);
+        if (YouTubeBridge.i.setupManager.get(player) != setup)
+            return Outcome.SUCCESS;
+
+        Result res = setup.setChannelIdentity(ChannelIdentity.fromURL(url));
+        if (res != null)
+            setup.end(res);
 
         return Outcome.SUCCESS;
     }
