@@ -105,8 +105,11 @@ public class AdminTest extends PluginTest {
         assertTrue(server.getDispatched().contains("lp user Bob parent remove youtuber"));
         assertNull(readData("players.yml").getString(BOB + ".id"));
         assertSaw(after, "inventory: Profile of Bob Builds");
-        assertSaw(after, "slot 51: Block channel | Nobody can link this channel");
+        assertSaw(after, "slot 51: Block channel | Puts the channel on the block list");
         assertFalse(saw(after, "slot 10:"));
+        server.click("Steve", 51);
+        assertSaw(steve, "Blocked the channel Bob Builds");
+        assertTrue(readData("blocked.yml").getStringList("channels").contains("UCbob"));
 
         writeData("players.yml", BOB + ": {id: UCbob, rankid: 1, name: Bob}");
         start();
