@@ -31,11 +31,7 @@ public class Console {
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) {
-                    if (line.startsWith("wait ")) {
-                        Thread.sleep((long) (Double.parseDouble(line.substring(5).trim()) * 1000));
-                    } else {
-                        lines.put(line);
-                    }
+                    lines.put(line.trim());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -45,16 +41,22 @@ public class Console {
         reader.setDaemon(true);
         reader.start();
 
+        // A "wait" line holds the lines after it back while the server ticks on.
+        long resumeAt = 0;
         while (true) {
             long start = System.currentTimeMillis();
-            for (String line; (line = lines.poll()) != null; ) {
+            for (String line; start >= resumeAt && (line = lines.poll()) != null; ) {
                 if (line.equals(END)) {
                     server.getScheduler().awaitAsync();
                     server.getScheduler().tick();
                     server.stop();
                     System.exit(0);
                 }
-                handle(server, line.trim());
+                if (line.startsWith("wait ")) {
+                    resumeAt = start + (long) (Double.parseDouble(line.substring(5).trim()) * 1000);
+                } else {
+                    handle(server, line);
+                }
             }
             server.getScheduler().tick();
             Thread.sleep(Math.max(0, 50 - (System.currentTimeMillis() - start)));
