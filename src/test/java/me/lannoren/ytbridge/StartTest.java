@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.bukkit.command.CommandMap;
 import org.junit.Test;
@@ -81,10 +80,9 @@ public class StartTest extends PluginTest {
         assertSaw(alex, "You do not have permission");
         server.chat("Alex", "/ytlink " + url("UCx"));
         assertSaw(alex, "Unknown command");
-        admin("Steve");
-        int m = mark(server.join("Steve"));
+        ServerPlayer steve = admin("Steve");
         server.chat("Steve", "!help");
-        assertSaw(since(server.join("Steve"), m), "- !help");
+        assertSaw(steve, "- !help");
     }
 
     @Test
@@ -117,7 +115,6 @@ public class StartTest extends PluginTest {
         server.chat("Alex", "/streams");
         assertSaw(alex, "You do not have permission");
         server.chat("Steve", "/streams");
-        List<String> seen = steve.getSeen();
-        assertSaw(seen, "inventory: Live Streams");
+        assertSaw(steve, "inventory: Live Streams");
     }
 }

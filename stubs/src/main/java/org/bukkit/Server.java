@@ -305,7 +305,7 @@ public class Server {
 
     /** A console line: ServerCommandEvent first, then the command unless cancelled. */
     public void console(String line) {
-        ServerCommandEvent event = new ServerCommandEvent(console, line);
+        ServerCommandEvent event = new ServerCommandEvent(line);
         pluginManager.callEvent(event);
         if (!event.isCancelled() && !commandMap.dispatch(console, event.getCommand())) {
             console.sendMessage(UNKNOWN_COMMAND);

@@ -16,7 +16,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -36,7 +35,7 @@ public class ServerPlayer implements Player {
         this.server = server;
         this.name = name;
         this.uuid = uuid;
-        this.crafting = new InventoryView(this, new Inventory(null, InventoryType.CRAFTING, 5, "container.crafting"));
+        this.crafting = new InventoryView(this, new Inventory(5, "container.crafting"));
     }
 
     /** Shows a line to this player: printed with the player's name, and kept for tests. */

@@ -168,10 +168,7 @@ public class YouTubeApi {
             }
             items.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("kind", "youtube#channelListResponse");
-        answer.add("items", items);
-        return answer;
+        return listResponse("youtube#channelListResponse", items);
     }
 
     private JsonObject playlistItems(Map<String, String> query) {
@@ -205,8 +202,12 @@ public class YouTubeApi {
                 items.add(item);
             }
         }
+        return listResponse("youtube#playlistItemListResponse", items);
+    }
+
+    private static JsonObject listResponse(String kind, JsonArray items) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("kind", "youtube#playlistItemListResponse");
+        answer.addProperty("kind", kind);
         answer.add("items", items);
         return answer;
     }

@@ -1,18 +1,12 @@
 /* Stand-in for the Minecraft server's API (Bukkit/Spigot 1.12.2): only the members the plugin calls. */
 package org.bukkit.inventory;
 
-import org.bukkit.event.inventory.InventoryType;
-
 public class Inventory {
 
-    private final InventoryHolder holder;
-    private final InventoryType type;
     private final String title;
     private final ItemStack[] contents;
 
-    public Inventory(InventoryHolder holder, InventoryType type, int size, String title) {
-        this.holder = holder;
-        this.type = type;
+    public Inventory(int size, String title) {
         this.title = title;
         this.contents = new ItemStack[size];
     }
@@ -23,14 +17,6 @@ public class Inventory {
 
     public String getTitle() {
         return title;
-    }
-
-    public InventoryType getType() {
-        return type;
-    }
-
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     public ItemStack getItem(int index) {

@@ -18,10 +18,6 @@ public class InventoryView {
         return player;
     }
 
-    public Inventory getTopInventory() {
-        return top;
-    }
-
     public String getTitle() {
         return top.getTitle();
     }

@@ -67,10 +67,6 @@ public class BukkitScheduler {
         return add(task, delay, -1);
     }
 
-    public synchronized void cancelTask(int taskId) {
-        tasks.removeIf(t -> t.id == taskId);
-    }
-
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
         int id;
         synchronized (this) {
@@ -119,10 +115,6 @@ public class BukkitScheduler {
                 Bukkit.getServer().printStackTrace(e);
             }
         }
-    }
-
-    public synchronized long getCurrentTick() {
-        return currentTick;
     }
 
     /** Waits until no async task runs (at most 30 seconds). */

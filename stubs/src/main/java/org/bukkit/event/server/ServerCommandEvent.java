@@ -1,7 +1,6 @@
 /* Stand-in for the Minecraft server's API (Bukkit/Spigot 1.12.2): only the members the plugin calls. */
 package org.bukkit.event.server;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -9,21 +8,15 @@ import org.bukkit.event.HandlerList;
 public class ServerCommandEvent extends Event implements Cancellable {
 
     private static final HandlerList handlers = new HandlerList();
-    private final CommandSender sender;
     private final String command;
     private boolean cancel;
 
-    public ServerCommandEvent(CommandSender sender, String command) {
-        this.sender = sender;
+    public ServerCommandEvent(String command) {
         this.command = command;
     }
 
     public String getCommand() {
         return command;
-    }
-
-    public CommandSender getSender() {
-        return sender;
     }
 
     @Override

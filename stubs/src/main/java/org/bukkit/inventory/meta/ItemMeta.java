@@ -45,10 +45,6 @@ public class ItemMeta implements Cloneable {
         this.unbreakable = unbreakable;
     }
 
-    public boolean isUnbreakable() {
-        return unbreakable;
-    }
-
     @Override
     public ItemMeta clone() {
         try {

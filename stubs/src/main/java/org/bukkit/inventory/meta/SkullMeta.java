@@ -7,10 +7,6 @@ public class SkullMeta extends ItemMeta {
 
     private OfflinePlayer owner;
 
-    public OfflinePlayer getOwningPlayer() {
-        return owner;
-    }
-
     public boolean setOwningPlayer(OfflinePlayer owner) {
         this.owner = owner;
         return true;
