@@ -78,7 +78,8 @@ public class AdminTest extends PluginTest {
         server.click("Steve", 12);
         List<String> videos = since(steve, m);
         assertSaw(videos, "inventory: Videos of Bob Builds");
-        assertSaw(videos, "slot 1: House one | Houses and |  more hous | es");
+        assertSaw(videos, "slot 1: House one | Building a |  house");
+        assertFalse(saw(videos, "Houses and"));
         assertSaw(videos, "slot 2: House two");
         assertFalse(saw(videos, "House three"));
         server.click("Steve", 2);

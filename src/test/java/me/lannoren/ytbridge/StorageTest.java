@@ -95,6 +95,7 @@ public class StorageTest extends PluginTest {
         settle();
         assertSaw(alexPlayer, "Your channel now meets the requirements of Premium YouTuber!");
         assertEquals(java.util.Arrays.asList("lp user Alex parent remove youtuber", "lp user Alex parent add premium"), server.getDispatched());
+        assertEquals(2, readData("players.yml").getInt(alex + ".rankid"));
 
         ServerPlayer bobPlayer = join("Bob");
         settle();
@@ -105,10 +106,12 @@ public class StorageTest extends PluginTest {
         start();
         bobPlayer = join("Bob");
         join("Dave");
+        alexPlayer = join("Alex");
         settle();
         assertSaw(bobPlayer, "Your channel no longer meets the requirements of YouTuber, you lost the rank");
         assertTrue(server.getDispatched().contains("lp user Bob parent remove youtuber"));
         assertNull(readData("players.yml").getString(bob + ".id"));
         assertEquals(1, server.getDispatched().size());
+        assertFalse(saw(alexPlayer.getSeen(), "requirements of Premium"));
     }
 }

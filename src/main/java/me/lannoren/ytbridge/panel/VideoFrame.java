@@ -51,9 +51,7 @@ public class VideoFrame {
 				item.setName(item.getName().replace("{Name}", video.getTitle()));
 				if ((boolean) TechClass.getStyleFile().get("guis.videoPanelGui.showDescriptions", true)) {
 					int lineBreak = (int) TechClass.getStyleFile().get("guis.videoPanelGui.lineBreak", true);
-					// The lore is built from the channel description, so every entry carries the
-					// same text.
-					List<String> s = Arrays.asList(Chat.lineSplitter(channel.getDescription(), lineBreak));
+					List<String> s = Arrays.asList(Chat.lineSplitter(video.getDescription(), lineBreak));
 					ArrayList<String> c = new ArrayList<>(s);
 					item.setLore(c);
 				}

@@ -156,6 +156,7 @@ public class DatabaseManager extends Module {
                                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace("{Player}", e.getPlayer().getName()));
                             }
                             e.getPlayer().sendMessage(TechClass.getPrefix() + TechClass.getStyleFile().getMessage("autoPromote").replace("{Rank}", Rank.fromID(newID).getName()));
+                            setYoutuber(new StorageUser(u.getUUID(), u.getChannelID(), newID, u.getName()));
                         }
                 }
             }
