@@ -17,8 +17,8 @@ public class Chat {
     public static String beautify(long input) {
         StringBuilder output = new StringBuilder(input + "");
         // Inserts a dot every three digits counting from the right, so 1234567 becomes 1.234.567
-        // and 123 stays unchanged.
-        for (int i = output.length() - 3; i > 0; i -= 3) {
+        // and 123 stays unchanged; a minus sign is not counted as a digit.
+        for (int i = output.length() - 3; i > (input < 0 ? 1 : 0); i -= 3) {
             output.insert(i, ".");
         }
         return output.toString();

@@ -49,13 +49,14 @@ public class UsefulMethods {
         while (entries.hasMoreElements()) {
             String name = entries.nextElement().getName();
 
-            if (name.startsWith(location)) {
+            if (name.startsWith(location + "/")) {
 
                 // Strips location plus one separator, so with location lang, lang/en.yml becomes
                 // en.yml.
                 String entry = name.substring(location.length() + 1);
                 String lc = name.substring(name.length()-1);
-                if (!lc.equals(File.separator)) {
+                // Jar entries use "/" on every system; a directory entry ends with it.
+                if (!lc.equals("/")) {
                     // Entries with no letter or digit, such as an empty remainder, are skipped.
                     if (entry.matches(".*[a-zA-Z0-9].*")) {
                         myResourceList.add(entry);
@@ -64,6 +65,11 @@ public class UsefulMethods {
             }
         }
 
+        try {
+            jar.close();
+        } catch (IOException e) {
+            tc.getPlugin().getServer().getConsoleSender().sendMessage("ERROR - getResources() - couldn't close the jar file");
+        }
         return myResourceList.toArray(new String[myResourceList.size()]);
     }
 

@@ -35,6 +35,9 @@ public class AdminTest extends PluginTest {
         assertSaw(steve, "slot 45: Blocked players");
         assertSaw(steve, "slot 46: Blocked channels");
         assertSaw(steve, "slot 1: Add a player");
+        int own = mark(steve);
+        server.click("Steve", 54 + 27);
+        assertFalse("a click on the first hotbar slot ran the panel's first entry", saw(since(steve, own), "Profile of"));
         ServerPlayer alex = join("Alex");
         server.chat("Alex", "/panel");
         assertSaw(alex, "slot 0: Bob");
@@ -206,6 +209,11 @@ public class AdminTest extends PluginTest {
         server.console("block https://www.youtube.com/user/evil");
         assertSaw(server.getOutput(), "The Channel Evil is already blocked");
         assertEquals(2, readData("blocked.yml").getStringList("channels").size());
+        clearChannels();
+        ServerPlayer admin = admin("Ann");
+        server.chat("Ann", "/panel");
+        server.click("Ann", 46);
+        assertSaw(admin, "inventory: Blocked Channels");
 
         ServerPlayer steve = admin("Steve");
         ServerPlayer dave = join("Dave");

@@ -52,6 +52,7 @@ public class PluginRulesTest extends PluginTest {
         assertNull(rank(1, 0, 0, 0, 0, 0).hasRequirements(stat("UCx", 0, 0, 0)));
         assertEquals(Result.NOAVARAGEVIEWS, rank(1, 0, 0, 0, 106, 0).hasRequirements(stat("UCx", 0, 1050, 10)));
         assertNull(rank(1, 0, 0, 0, 105, 0).hasRequirements(stat("UCx", 0, 1050, 10)));
+        assertEquals(Result.NOAVARAGEVIEWS, rank(1, 0, 0, 0, 1, 0).hasRequirements(stat("UCx", 0, 1050, 0)));
     }
 
     @Test

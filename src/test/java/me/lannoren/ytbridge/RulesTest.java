@@ -47,6 +47,17 @@ public class RulesTest {
         assertNull(cache.get("none", true));
         assertNull(cache.get("none", true));
         assertEquals(4, fetches[0]);
+
+        DoubleCache<ChannelIdentity, String> byChannel = new DoubleCache<ChannelIdentity, String>() {
+            @Override
+            public String fetch(ChannelIdentity key) {
+                fetches[0]++;
+                return key.getId();
+            }
+        };
+        byChannel.get(ChannelIdentity.fromID("UCabc"), true);
+        byChannel.get(ChannelIdentity.fromURL("https://www.youtube.com/channel/UCabc"), true);
+        assertEquals(5, fetches[0]);
     }
 
     @Test

@@ -36,6 +36,9 @@ public class SetupTest extends PluginTest {
         ticks(80);
         assertSaw(steve, "action bar: Waiting for YTBridge-Steve");
         assertNull(linkedChannel(steve));
+        clearChannels();
+        ticks(80);
+        assertFalse(saw(server.getOutput(), "Could not pass event"));
 
         channel("UCsteve", "Steve Craft", "Minecraft videos YTBridge-Steve", 1500, 60000, 12);
         ticks(80);
@@ -73,6 +76,13 @@ public class SetupTest extends PluginTest {
         int m = mark(steve);
         server.chat("Steve", "hello");
         assertSaw(since(steve, m), "<Steve> hello");
+
+        server.chat("Steve", "/yt");
+        server.click("Steve", 22);
+        server.quit("Steve");
+        steve = join("Steve");
+        server.chat("Steve", "/yt");
+        assertSaw(steve, "inventory: YouTube Ranks");
     }
 
     @Test
@@ -109,6 +119,12 @@ public class SetupTest extends PluginTest {
         assertTrue(server.getDispatched().contains(YOUTUBER));
         server.chat("Steve", "/ytlink " + url("UCsteve"));
         assertSaw(steve, "You already have a youtube rank!");
+
+        writeData("Config.yml", "apiKey: ''");
+        start();
+        ServerPlayer alex = join("Alex");
+        server.chat("Alex", "/ytlink " + url("UCsteve"));
+        assertSaw(alex, "This is not a valid YouTube channel link");
     }
 
     @Test

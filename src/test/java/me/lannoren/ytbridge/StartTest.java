@@ -7,8 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import me.lannoren.lib.updater.PluginUpdateEvent;
+import me.lannoren.lib.updater.VersionsFile;
 
 import org.bukkit.command.CommandMap;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.junit.Test;
 
 import stubs.server.ServerPlayer;
@@ -60,6 +68,17 @@ public class StartTest extends PluginTest {
         assertFalse(dataFile("oldconfig.yml").exists());
         assertSaw(server.getOutput(), "Thank you for updating me from 0.9.0 to 1.0.0");
         assertEquals("1.0.0", readData("System/Versions.cfg").getString("current"));
+
+        List<String> updates = new ArrayList<>();
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void on(PluginUpdateEvent e) {
+                updates.add(e.getPreviousVersion() + " to " + e.getNewVersion());
+            }
+        }, YouTubeBridge.i);
+        writeData("System/Versions.cfg", "current: 0.9.1");
+        new VersionsFile(dataFile("System").getAbsolutePath(), YouTubeBridge.tc);
+        assertEquals(Collections.singletonList("0.9.1 to 1.0.0"), updates);
     }
 
     @Test

@@ -44,6 +44,7 @@ public class StorageTest extends PluginTest {
         server.chat("Steve", "/ytlink " + url("UCsteve"));
         ticks(80);
         server.console("block " + url("UCevil"));
+        join("Carl");
         server.console("block Carl");
         assertEquals(1, count("YouTubeBridge_Users"));
         assertEquals(1, count("YouTubeBridge_BlockedChannels"));
@@ -92,7 +93,9 @@ public class StorageTest extends PluginTest {
         writeData("players.yml", bob + ": {id: UCbob, rankid: 1, name: Bob}\n" + alex + ": {id: UCalex, rankid: 1, name: Alex}");
         start();
         ServerPlayer alexPlayer = join("Alex");
-        settle();
+        server.getScheduler().awaitAsync();
+        assertTrue("commands ran off the server thread", server.getDispatched().isEmpty());
+        ticks(1);
         assertSaw(alexPlayer, "Your channel now meets the requirements of Premium YouTuber!");
         assertEquals(java.util.Arrays.asList("lp user Alex parent remove youtuber", "lp user Alex parent add premium"), server.getDispatched());
         assertEquals(2, readData("players.yml").getInt(alex + ".rankid"));

@@ -13,6 +13,9 @@ public interface OfflinePlayer {
 
     boolean isOnline();
 
+    /** Whether this player ever joined the server. */
+    boolean hasPlayedBefore();
+
     /** The online player, or null. */
     Player getPlayer();
 }

@@ -28,6 +28,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.server.ServerCommandEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -220,6 +221,11 @@ public class Server {
             }
 
             @Override
+            public boolean hasPlayedBefore() {
+                return new File(root, "playerdata/" + uuid).exists();
+            }
+
+            @Override
             public Player getPlayer() {
                 return null;
             }
@@ -237,10 +243,23 @@ public class Server {
         if (player == null) {
             player = new ServerPlayer(this, name, offlineUUID(name));
             players.put(name.toLowerCase(), player);
+            // As a server's playerdata, this remembers who ever joined.
+            new File(root, "playerdata/" + player.getUniqueId()).mkdirs();
             print(name + " joined the game");
             pluginManager.callEvent(new PlayerJoinEvent(player));
         }
         return player;
+    }
+
+    /** NAME leaves: the open inventory closes, then PlayerQuitEvent; a later join is a new player. */
+    public void quit(String name) {
+        ServerPlayer p = online(name);
+        if (p != null) {
+            p.closeInventory();
+            pluginManager.callEvent(new PlayerQuitEvent(p));
+            players.remove(name.toLowerCase());
+            print(name + " left the game");
+        }
     }
 
     public void op(String name) {
@@ -283,7 +302,7 @@ public class Server {
         }
     }
 
-    /** A click on a slot (0-based) of the player's open inventory. */
+    /** A click on a raw slot (0-based): the open inventory's slots, then the player's own 36 below them. */
     public void click(String name, int slot) {
         ServerPlayer p = online(name);
         if (p == null) {

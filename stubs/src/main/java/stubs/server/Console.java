@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Minecraft server: its console program. It loads plugins/*.jar from the working
  * folder, ticks 20 times a second on one server thread, and reads standard input line by line:
- *   join NAME | op NAME | perm NAME NODE | chat NAME TEXT | click NAME SLOT | close NAME
+ *   join NAME | quit NAME | op NAME | perm NAME NODE | chat NAME TEXT | click NAME SLOT | close NAME
  *   wait SECONDS | anything else: a console command.
  * End of input stops the server.
  */
@@ -25,7 +25,7 @@ public class Console {
         Server server = new Server(new File("."), System.out);
         Bukkit.setServer(server);
         server.loadPlugins();
-        server.print("Done! Type join, op, perm, chat, click, close, wait, or a console command.");
+        server.print("Done! Type join, quit, op, perm, chat, click, close, wait, or a console command.");
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -72,6 +72,8 @@ public class Console {
         String verb = words[0].toLowerCase();
         if (verb.equals("join") && words.length == 2) {
             server.join(words[1]);
+        } else if (verb.equals("quit") && words.length == 2) {
+            server.quit(words[1]);
         } else if (verb.equals("op") && words.length == 2) {
             server.op(words[1]);
         } else if (verb.equals("perm") && words.length == 3) {

@@ -84,6 +84,11 @@ public class ServerPlayer implements Player {
     }
 
     @Override
+    public boolean hasPlayedBefore() {
+        return true;
+    }
+
+    @Override
     public Player getPlayer() {
         return this;
     }

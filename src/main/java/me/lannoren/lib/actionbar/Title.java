@@ -43,10 +43,10 @@ public class Title {
         // A null title or subtitle is passed through unchanged, so only the other part is
         // replaced.
         if (subtitle != null) {
-            subtitle = subtitle.replaceAll("%player%", player.getDisplayName());
+            subtitle = subtitle.replace("%player%", player.getDisplayName());
         }
         if (title != null) {
-            title = title.replaceAll("%player%", player.getDisplayName());
+            title = title.replace("%player%", player.getDisplayName());
         }
         // fadeIn, stay and fadeOut are unboxed here, so a null Integer throws
         // NullPointerException.

@@ -50,7 +50,8 @@ public class CustomItem {
     public static CustomItem get(ItemStack item) {
         Material material = item.getType();
         if (item.hasItemMeta()) {
-            String name = item.getItemMeta().getDisplayName();
+            // Meta without a display name gives "", which construct treats as the default name.
+            String name = item.getItemMeta().hasDisplayName() ? item.getItemMeta().getDisplayName() : "";
             ArrayList<String> lore = new ArrayList<>();
             // getLore can be null when the meta has no lore, so the list stays empty instead.
             if (item.getItemMeta().getLore() != null)

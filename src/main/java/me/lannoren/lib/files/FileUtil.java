@@ -14,8 +14,8 @@ import me.lannoren.lib.TechClass;
 public class FileUtil {
 
 	/**
-	 * Returns the local file without downloading when it already exists, so a partial file from an
-	 * earlier failed download is kept as is.
+	 * Returns the local file without downloading when it already exists. A failed download leaves
+	 * no file, so the returned File does not exist and the next call downloads again.
 	 */
 	public static File downloadFile(File dataFolder, String filename, String download_url, TechClass tc) {
 		
@@ -26,15 +26,15 @@ public class FileUtil {
 		
 		 try {
 			 URL website = new URL(download_url);
-	         // Any failure here is printed and swallowed; the returned File may then not exist or
-	         // be incomplete.
-	         ReadableByteChannel rbc = Channels.newChannel(website.openStream());
-	         FileOutputStream fos = new FileOutputStream(dataFolder.getAbsolutePath() + "/"+filename);
-	         // Long.MAX_VALUE as count means copy until the stream ends.
-	         fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
-	         fos.close();
+	         // Any failure here is printed, and the partial file is removed.
+	         try (ReadableByteChannel rbc = Channels.newChannel(website.openStream());
+	                 FileOutputStream fos = new FileOutputStream(dataFolder.getAbsolutePath() + "/"+filename)) {
+	             // Long.MAX_VALUE as count means copy until the stream ends.
+	             fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+	         }
 		 } catch (Throwable e) {
 			 e.printStackTrace();
+			 checkfile.delete();
 		 }
 		
 		return new File(dataFolder.getAbsolutePath() + "/"+filename);

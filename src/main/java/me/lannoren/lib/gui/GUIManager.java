@@ -61,6 +61,8 @@ public class GUIManager extends Module {
 		if (view == null) return;	
 		// Every click in a tracked view is cancelled so items cannot be taken out.
 		e.setCancelled(true);
+		// A click in the player's own inventory below the view runs nothing.
+		if (e.getRawSlot() >= e.getView().getTopInventory().getSize()) return;
 		
 		// View slots are 1-based, Bukkit slots 0-based: Bukkit slot 0 is view slot 1.
 		int clickedSlot = e.getSlot() + 1;

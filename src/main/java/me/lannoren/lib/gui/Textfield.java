@@ -12,6 +12,7 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
  * Chat prompt: the player's next chat line is passed to the callback instead of being sent, and
@@ -76,6 +77,16 @@ public class Textfield implements Listener {
 			e.getPlayer().sendMessage(TechClass.getPrefix() + cancelToAbortMessage);
 			return;
 		}
+	}
+	
+	/**
+	 * Leaving the server aborts the field as "cancel" does.
+	 */
+	@EventHandler
+	public void quit(PlayerQuitEvent e) {
+		if (!e.getPlayer().getName().equals(p.getName())) return;
+		close();
+		if (cancel_callback !=null) cancel_callback.run(e.getPlayer());
 	}
 	
 	public void close() {

@@ -33,10 +33,11 @@ public class VersionsFile extends SimpleConfig {
             Bukkit.getPluginManager().callEvent(new PluginUpdateEvent("None", techClass.getVersion()));
             currentversion.set(techClass.getVersion(), true);
         } else {
-            // The comparison ignores case. On a change, the event is not fired here; only the log
-            // message and flag record it.
+            // The comparison ignores case. On a change, the event fires with the stored version as
+            // the previous one.
             if (!currentversion.get(true).equalsIgnoreCase(techClass.getVersion())) {
                 techClass.log("§aThank you for updating me from " + currentversion.get(true) + " to " + techClass.getVersion() + " <3");
+                Bukkit.getPluginManager().callEvent(new PluginUpdateEvent(currentversion.get(true), techClass.getVersion()));
                 isUpdated = true;
                 currentversion.set(techClass.getVersion(), true);
             }

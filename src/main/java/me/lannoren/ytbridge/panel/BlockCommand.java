@@ -57,9 +57,9 @@ public class BlockCommand implements BaseCommand {
                 YouTubeBridge.i.dbmanager.setBlockedChannel(channel.getId(), true);
                 s.sendMessage(TechClass.getPrefix() + "§7Successfully blocked the Channel §e" + channel.getTitle());
             } else {
-                // Lookup by name; the null branch below handles a player that cannot be resolved.
+                // Lookup by name; a player who never joined gets a made-up id, so is refused.
                 OfflinePlayer op = Bukkit.getOfflinePlayer(target);
-                if (op == null) {
+                if (op == null || !op.hasPlayedBefore()) {
                     s.sendMessage(TechClass.getPrefix() + "§7The player §e" + target + " §7was never on this server");
                     return Outcome.FAILURE;
                 }

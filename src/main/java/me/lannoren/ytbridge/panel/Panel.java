@@ -68,6 +68,10 @@ public class Panel extends Module {
                 continue;
             }
             Statistic stats = YouTubeBridge.i.youtube.getStatistic(id, true);
+            // So are those whose statistics can't be fetched.
+            if (stats == null) {
+                continue;
+            }
 
             // A new entry item per channel keeps each placeholder replacement separate.
             CustomItem i = view.getSetting().getItem("entry");

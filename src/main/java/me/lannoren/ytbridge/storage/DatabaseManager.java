@@ -133,7 +133,8 @@ public class DatabaseManager extends Module {
                             // requirements are not met, so the player loses youtuber status.
                             if ((r = Rank.fromID(u.getRankID()).hasRequirements(statistic)) != null) {
                                 e.getPlayer().sendMessage(TechClass.getPrefix() + TechClass.getStyleFile().getMessage("autoDemote").replace("{Rank}", Rank.fromID(u.getRankID()).getName()));
-                                Manager.removeYouTuber(u);
+                                // Commands run on the main thread.
+                                sync(() -> Manager.removeYouTuber(u));
                                 return;
                             }
                         }
@@ -147,14 +148,16 @@ public class DatabaseManager extends Module {
                         int newID = Rank.getBestAvailable(statistic).getId();
                         // Only upgrades: a best rank with an equal or lower ID leaves the player
                         // as is. The old rank's demote commands run before the new rank's promote
-                        // commands.
+                        // commands, on the main thread.
                         if (oldRankID < newID) {
+                            sync(() -> {
                             for (String s : Rank.fromID(oldRankID).getDemote()) {
                                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace("{Player}", e.getPlayer().getName()));
                             }
                             for (String s : Rank.fromID(newID).getPromote()) {
                                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace("{Player}", e.getPlayer().getName()));
                             }
+                            });
                             e.getPlayer().sendMessage(TechClass.getPrefix() + TechClass.getStyleFile().getMessage("autoPromote").replace("{Rank}", Rank.fromID(newID).getName()));
                             setYoutuber(new StorageUser(u.getUUID(), u.getChannelID(), newID, u.getName()));
                         }

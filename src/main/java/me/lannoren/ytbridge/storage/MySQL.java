@@ -51,23 +51,14 @@ public class MySQL implements IStorage {
     }
 
     private void update(String qry, Object... params) {
-        Connection c = null;
-        PreparedStatement st = null;
-
         // If getConnection returned null, the next call throws NullPointerException, which the
-        // SQLException catch does not handle.
-        c = this.getConnection();
-        try {
-            st = c.prepareStatement(qry);
+        // SQLException catch does not handle. The statement and connection are closed either way.
+        try (Connection c = this.getConnection(); PreparedStatement st = c.prepareStatement(qry)) {
             // bind the values for the query's placeholders in order
             for (int index = 0; index < params.length; index++) {
                 st.setObject(index + 1, params[index]);
             }
             st.execute();
-            // The statement and connection are only closed on success; on an exception both stay
-            // open.
-            st.close();
-            c.close();
         } catch (SQLException exception) {
             exception.printStackTrace();
         }
@@ -82,15 +73,11 @@ public class MySQL implements IStorage {
     public ArrayList<StorageUser> getYoutubers() {
         ArrayList<StorageUser> list = new ArrayList<>();
         ResultSet rs = null;
-        try {
-            Connection c = this.getConnection();
-            PreparedStatement st = c.prepareStatement("SELECT * FROM YouTubeBridge_Users;");
+        try (Connection c = this.getConnection(); PreparedStatement st = c.prepareStatement("SELECT * FROM YouTubeBridge_Users;")) {
             rs = st.executeQuery();
             while (rs.next()) {
                 list.add(new StorageUser(UUID.fromString(rs.getString("uuid")), rs.getString("id"), rs.getInt("rankid"), rs.getString("name")));
             }
-            st.close();
-            c.close();
         } catch (SQLException exception) {
             exception.printStackTrace();
         }
@@ -124,15 +111,11 @@ public class MySQL implements IStorage {
     public ArrayList<BlockedUser> getBlockedUsers() {
         ArrayList<BlockedUser> list = new ArrayList<>();
         ResultSet rs = null;
-        try {
-            Connection c = this.getConnection();
-            PreparedStatement st = c.prepareStatement("SELECT * FROM YouTubeBridge_BlockedUsers;");
+        try (Connection c = this.getConnection(); PreparedStatement st = c.prepareStatement("SELECT * FROM YouTubeBridge_BlockedUsers;")) {
             rs = st.executeQuery();
             while (rs.next()) {
                 list.add(new BlockedUser(rs.getString("name"), UUID.fromString(rs.getString("uuid"))));
             }
-            st.close();
-            c.close();
         } catch (SQLException exception) {
             exception.printStackTrace();
         }
@@ -143,15 +126,11 @@ public class MySQL implements IStorage {
     public ArrayList<String> getBlockedChannels() {
         ArrayList<String> list = new ArrayList<>();
         ResultSet rs = null;
-        try {
-            Connection c = this.getConnection();
-            PreparedStatement st = c.prepareStatement("SELECT * FROM YouTubeBridge_BlockedChannels;");
+        try (Connection c = this.getConnection(); PreparedStatement st = c.prepareStatement("SELECT * FROM YouTubeBridge_BlockedChannels;")) {
             rs = st.executeQuery();
             while (rs.next()) {
                 list.add(rs.getString("value"));
             }
-            st.close();
-            c.close();
         } catch (SQLException exception) {
             exception.printStackTrace();
         }

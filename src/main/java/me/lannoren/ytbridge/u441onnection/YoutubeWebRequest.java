@@ -1,5 +1,6 @@
 package me.lannoren.ytbridge.u441onnection;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -33,8 +34,11 @@ public class YoutubeWebRequest {
 			this.rawJson = Jsoup.connect(this.url).ignoreContentType(true).execute().body();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A failed fetch gives a response without items, so the caller finds nothing.
+			this.jsonObject = new JsonObject();
+			this.jsonObject.add("items", new JsonArray());
+			return;
 		}
-		// Parsing runs even when the fetch threw, in which case rawJson may still be null.
 		this.jsonObject = new JsonParser().parse(this.rawJson).getAsJsonObject();
 	}
 	

@@ -125,8 +125,8 @@ public class Rank {
         }
         if (averageviews != 0) {
             // Integer division, for example 1050 views over 10 videos gives 105. A channel with
-            // zero videos throws ArithmeticException here.
-            if (statistic.getViewCount() / statistic.getVideoCount() < averageviews)
+            // zero videos has no average and fails.
+            if (statistic.getVideoCount() == 0 || statistic.getViewCount() / statistic.getVideoCount() < averageviews)
                 return Result.NOAVARAGEVIEWS;
         }
         if (specialvideos != 0) {

@@ -18,6 +18,10 @@ public class InventoryView {
         return player;
     }
 
+    public Inventory getTopInventory() {
+        return top;
+    }
+
     public String getTitle() {
         return top.getTitle();
     }

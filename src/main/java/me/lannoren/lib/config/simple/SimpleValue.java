@@ -29,7 +29,7 @@ public class SimpleValue<O> {
     public void addDefault() {
         if (this.defaultValue != null) this.conf.getFileConfiguration().addDefault(this.path, this.defaultValue);
         // If the stored value is the text "Reset", it is set back to the default and saved.
-        if(get(true).equals("Reset")) {
+        if("Reset".equals(get(true))) {
             reset(true);
             this.conf.getTechClass().log("Resetting Value " + this.path + " to default in " + this.conf.getName());
         }

@@ -137,11 +137,12 @@ public class SmartConfig {
 			File temp = File.createTempFile("temp" + new Random().nextInt(2000), ".tmp");
 			temp.deleteOnExit();
 			
-			try(FileOutputStream out = new FileOutputStream(temp)) {
-				IOUtils.copy(is, out);
+			try(InputStream in = is; FileOutputStream out = new FileOutputStream(temp)) {
+				IOUtils.copy(in, out);
 			}
 			
 			YamlConfiguration from = YamlConfiguration.loadConfiguration(temp);
+			temp.delete();
 
 			boolean pastNeutral = false;
 			// Only keys missing from the user's file are added; existing values are never

@@ -1,5 +1,7 @@
 package me.lannoren.ytbridge.u441onnection.objects;
 
+import java.util.Objects;
+
 /**
  * Names a channel either by ID or by username; exactly one of the two fields is set.
  */
@@ -29,12 +31,13 @@ public class ChannelIdentity {
 	}
 
 	/**
-	 * Query strings are dropped; the last path segment becomes the ID for /channel/ URLs or the
+	 * Query strings and spaces are dropped; the last path segment becomes the ID for /channel/ URLs or the
 	 * name for /user/ URLs.
 	 */
 	public static ChannelIdentity fromURL(String url) {
 		if (url.contains("?"))
 			url = url.split("\\?")[0];
+		url = url.replace(" ", "");
 		if (!ChannelIdentity.isChannelUrl(url))
 			return null;
 		String[] parts = url.split("/");
@@ -54,7 +57,7 @@ public class ChannelIdentity {
 			return false;
 		if (!url.startsWith("http://") && !url.startsWith("https://"))
 			return false;
-		// Spaces are removed only for the count and host check, not from the URL fromURL later
+		// Spaces are removed for the count and host check, as fromURL removes them before it
 		// splits.
 		url = url.replace(" ", "");
 		int slashes = 0;
@@ -87,6 +90,23 @@ public class ChannelIdentity {
 		else
 			end = "&forUsername=" + this.name;
 		return end;
+	}
+
+	/**
+	 * Identities with the same ID and name are equal, so the caches find what another lookup of
+	 * the same channel stored.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof ChannelIdentity))
+			return false;
+		ChannelIdentity other = (ChannelIdentity) o;
+		return Objects.equals(this.id, other.id) && Objects.equals(this.name, other.name);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(this.id, this.name);
 	}
 
 	public String getUrl() {

@@ -126,11 +126,11 @@ public class YoutubeSetup {
                         .replace("{Tag}", this.verificationTag));
 
         // Fetches the channel again with false, presumably to skip the cache so that description
-        // edits are seen.
-        String description = YouTubeBridge.i.youtube.getChannel(this.identity,
-                false).getDescription();
+        // edits are seen. A failed fetch is tried again on the next update.
+        Channel fetched = YouTubeBridge.i.youtube.getChannel(this.identity,
+                false);
 
-        if (description.contains(this.verificationTag)) {
+        if (fetched != null && fetched.getDescription().contains(this.verificationTag)) {
             this.end();
         }
     }

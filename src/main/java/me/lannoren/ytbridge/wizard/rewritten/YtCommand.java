@@ -34,8 +34,11 @@ public class YtCommand implements BaseCommand {
                         // Runs after the confirm screen, or immediately when the GUI is disabled.
                         final YoutubeSetup setup = new YoutubeSetup(
                                 confirmedPlayer);
-                        setup.openLinkTextfield();
+                        // The field opens only for an added setup; a player who already runs a
+                        // setup keeps that one.
                         YouTubeBridge.i.setupManager.addSetup(setup);
+                        if (YouTubeBridge.i.setupManager.get(confirmedPlayer) == setup)
+                            setup.openLinkTextfield();
                     }
                 });
 

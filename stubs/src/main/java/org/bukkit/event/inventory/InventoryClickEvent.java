@@ -11,12 +11,13 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     private static final HandlerList handlers = new HandlerList();
     private final InventoryView view;
-    private final int slot;
+    private final int rawSlot;
     private boolean cancel;
 
-    public InventoryClickEvent(InventoryView view, int slot) {
+    /** rawSlot counts the open inventory's slots first, then the player's own 36 below it. */
+    public InventoryClickEvent(InventoryView view, int rawSlot) {
         this.view = view;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public HumanEntity getWhoClicked() {
@@ -27,9 +28,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return view;
     }
 
-    /** The 0-based slot of the open inventory. */
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
+    /** The slot in the clicked inventory: below the open one, 27 storage slots from 9, then the hotbar from 0. */
     public int getSlot() {
-        return slot;
+        int own = rawSlot - view.getTopInventory().getSize();
+        return own < 0 ? rawSlot : own < 27 ? own + 9 : own - 27;
     }
 
     @Override
