@@ -31,8 +31,8 @@ public class ChannelIdentity {
 	}
 
 	/**
-	 * Query strings and spaces are dropped; the last path segment becomes the ID for /channel/ URLs or the
-	 * name for /user/ URLs.
+	 * Query strings and spaces are dropped; the last path segment becomes the ID for /channel/
+	 * URLs or the name for /user/ URLs.
 	 */
 	public static ChannelIdentity fromURL(String url) {
 		if (url.contains("?"))
@@ -57,9 +57,6 @@ public class ChannelIdentity {
 			return false;
 		if (!url.startsWith("http://") && !url.startsWith("https://"))
 			return false;
-		// Spaces are removed for the count and host check, as fromURL removes them before it
-		// splits.
-		url = url.replace(" ", "");
 		int slashes = 0;
 		for (int i = 0; i < url.length(); i++) {
 			if (url.charAt(i) == '/')

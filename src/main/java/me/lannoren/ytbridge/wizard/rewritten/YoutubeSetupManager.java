@@ -25,15 +25,19 @@ public class YoutubeSetupManager extends MiniClientModule<YoutubeSetup> {
         getTechClass().getCommandBase().registerCommand(new YtLinkCommand());
     }
 
-    public void addSetup(YoutubeSetup setup) {
+    /**
+     * Returns whether the setup was added.
+     */
+    public boolean addSetup(YoutubeSetup setup) {
         // Rejects a second setup for the same player; the new YoutubeSetup object is discarded.
         if (get(setup.getPlayer()) != null) {
             setup.getPlayer().sendMessage(
                     TechClass.getPrefix()
                             + "§7You are already running a setup!");
-            return;
+            return false;
         }
         this.add(setup.getPlayer(), setup);
+        return true;
     }
 
     @EventHandler

@@ -36,8 +36,7 @@ public class YtCommand implements BaseCommand {
                                 confirmedPlayer);
                         // The field opens only for an added setup; a player who already runs a
                         // setup keeps that one.
-                        YouTubeBridge.i.setupManager.addSetup(setup);
-                        if (YouTubeBridge.i.setupManager.get(confirmedPlayer) == setup)
+                        if (YouTubeBridge.i.setupManager.addSetup(setup))
                             setup.openLinkTextfield();
                     }
                 });

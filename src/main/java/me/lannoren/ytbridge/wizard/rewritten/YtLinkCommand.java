@@ -41,8 +41,7 @@ public class YtLinkCommand implements BaseCommand {
         String url = args[1];
         // Added before the link is checked, so end can remove it again when the link or the
         // requirements fail; a player who already runs a setup keeps that one.
-        YouTubeBridge.i.setupManager.addSetup(setup);
-        if (YouTubeBridge.i.setupManager.get(player) != setup)
+        if (!YouTubeBridge.i.setupManager.addSetup(setup))
             return Outcome.SUCCESS;
 
         Result res = setup.setChannelIdentity(ChannelIdentity.fromURL(url));
