@@ -55,7 +55,7 @@ public class CommandInterpreter extends BukkitCommand {
 	}
 	
 	@Override
-	public boolean execute(CommandSender sender, String arg1, String[] args) {
+	public boolean execute(CommandSender sender, String label, String[] args) {
 		ArrayList<String> list = new ArrayList<String>();
 		// The placeholder shifts the arguments to start at index 1, matching the chat path where
 		// args[0] is the command word.
@@ -82,7 +82,7 @@ public class CommandInterpreter extends BukkitCommand {
 	}
 	
 	@Override
-	public List<String> tabComplete(CommandSender sender, String arg1, String[] args) {
+	public List<String> tabComplete(CommandSender sender, String label, String[] args) {
 		if (sender instanceof Player) {
 			if (!setting.getPermission().equalsIgnoreCase("None")
 					&& !((Player) sender).hasPermission(setting.getPermission())) {
@@ -97,9 +97,9 @@ public class CommandInterpreter extends BukkitCommand {
 	}
 	
 	@Override
-	public List<String> tabComplete(CommandSender sender, String arg1, String[] args, Location loc) {
+	public List<String> tabComplete(CommandSender sender, String label, String[] args, Location loc) {
 		// The location is ignored.
-		return this.tabComplete(sender, arg1, args);
+		return this.tabComplete(sender, label, args);
 	}
 	
 }

@@ -31,13 +31,13 @@ public class StreamCommand implements BaseCommand {
     }
 
     @Override
-    public Outcome executePlayer(Player p, String[] arg1) {
+    public Outcome executePlayer(Player p, String[] args) {
         InventoryView view = InventoryView.create(
                 p, "streamGui", YouTubeBridge.tc);
         listener.getStreaming().keySet().forEach(streamer -> {
             // Built once per streamer before the item is made, so each click callback sends the
             // title captured for that streamer, not a later lookup.
-            final String title2 = listener.getStreaming().get(streamer).getTitle() + "/live";
+            final String title = listener.getStreaming().get(streamer).getTitle() + "/live";
             // A fresh entry item is fetched per streamer so the {Player} replacement never leaks
             // into the next entry.
             CustomItem i = view.getSetting().getItem("entry");
@@ -48,7 +48,7 @@ public class StreamCommand implements BaseCommand {
                     p.closeInventory();
                     // The player named in the callback is the clicker, which shadows the command
                     // sender of the same name.
-                    p.sendMessage("§e" + title2);
+                    p.sendMessage("§e" + title);
                 }
             }));
         });
@@ -59,7 +59,7 @@ public class StreamCommand implements BaseCommand {
     }
 
     @Override
-    public Outcome executeConsole(CommandSender arg0, String[] arg1) {
+    public Outcome executeConsole(CommandSender sender, String[] args) {
         return Outcome.NOT_SUPPORTED;
     }
 
@@ -70,7 +70,7 @@ public class StreamCommand implements BaseCommand {
     }
 
     @Override
-    public List<String> onCompletion(CommandSender arg0, String[] arg1) {
+    public List<String> onCompletion(CommandSender sender, String[] args) {
         return Collections.emptyList();
     }
 

@@ -82,7 +82,7 @@ public class BlockCommand implements BaseCommand {
     }
 
     @Override
-    public List<String> onCompletion(CommandSender arg0, String[] arg1) {
+    public List<String> onCompletion(CommandSender sender, String[] args) {
         // Returns null here, unlike the other commands, which return an empty list.
         return null;
     }

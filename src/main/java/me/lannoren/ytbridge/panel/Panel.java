@@ -28,7 +28,7 @@ import org.bukkit.entity.Player;
  */
 public class Panel extends Module {
 
-    private final String restrictOPENperm = "youtubebridge.panel.admin";
+    private final String adminPermission = "youtubebridge.panel.admin";
 
     public Panel() {
         super("Control Panel", YouTubeBridge.tc);
@@ -49,7 +49,7 @@ public class Panel extends Module {
 
     public boolean admin(Player p) {
         // In demo mode every player counts as admin regardless of permission.
-        return p.hasPermission(restrictOPENperm) || isDemo();
+        return p.hasPermission(adminPermission) || isDemo();
     }
 
     public void openBlockedChannelMenu(final Player p, Callback<Player> onClose) {

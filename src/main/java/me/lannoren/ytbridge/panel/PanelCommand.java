@@ -19,13 +19,13 @@ public class PanelCommand implements BaseCommand {
     }
 
     @Override
-    public Outcome executePlayer(Player p, String[] arg1) {
+    public Outcome executePlayer(Player p, String[] args) {
         panel.openPanel(p);
         return Outcome.SUCCESS;
     }
 
     @Override
-    public Outcome executeConsole(CommandSender arg0, String[] arg1) {
+    public Outcome executeConsole(CommandSender sender, String[] args) {
         return Outcome.NOT_SUPPORTED;
     }
 
@@ -35,7 +35,7 @@ public class PanelCommand implements BaseCommand {
     }
 
     @Override
-    public List<String> onCompletion(CommandSender arg0, String[] arg1) {
+    public List<String> onCompletion(CommandSender sender, String[] args) {
         return Collections.emptyList();
     }
 

@@ -21,14 +21,14 @@ public class VideoFrame {
 
 	/**
 	 * Builds and opens the video panel for a channel; the back button closes it and hands the
-	 * player to the callback d.
+	 * player to onClose.
 	 */
-	public static void openVideos(Player p, Channel channel, Callback<Player> d) {
+	public static void openVideos(Player p, Channel channel, Callback<Player> onClose) {
 		InventoryView frame = InventoryView.create(p, "videoPanelGui", YouTubeBridge.tc);
 		frame.getSetting().setTitle(frame.getSetting().getTitle().replace("{Channel}", channel.getTitle()));
-		frame.addItem(new Element(TechClass.getStyleFile().getItem("guis.videoPanelGui.items.backButton"), (p1) -> {
+		frame.addItem(new Element(TechClass.getStyleFile().getItem("guis.videoPanelGui.items.backButton"), clicker -> {
 			frame.close();
-			d.run(p1);
+			onClose.run(clicker);
 		}));
 		int maxSize = (int) TechClass.getStyleFile().get("guis.videoPanelGui.maxVideos", true);
 		// Only a log line; maxSize is still used as read below, so values over 50 are not capped
@@ -55,9 +55,9 @@ public class VideoFrame {
 					ArrayList<String> c = new ArrayList<>(s);
 					item.setLore(c);
 				}
-				frame.addItem(new Element(item, (p1) -> {
+				frame.addItem(new Element(item, clicker -> {
 					frame.close();
-					Config.sendUrl(p1, video.getUrl());
+					Config.sendUrl(clicker, video.getUrl());
 				}));
 			}
 		}

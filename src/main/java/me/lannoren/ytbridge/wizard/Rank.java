@@ -40,7 +40,7 @@ public class Rank {
      * qualify.
      */
     public static Rank getBestAvailable(Statistic statistic) {
-        int highestIDev = 0;
+        int highestID = 0;
         boolean found = false;
 
         for (Rank r : Config.ranks) {
@@ -48,16 +48,16 @@ public class Rank {
             if (res != null)
                 continue;
             found = true;
-            if (highestIDev >= r.getId())
+            if (highestID >= r.getId())
                 continue;
 
-            highestIDev = r.getId();
+            highestID = r.getId();
         }
 
         // Second pass turns the highest id back into a Rank; if ids repeat, the first one in
         // config order wins.
         for (Rank r : Config.ranks) {
-            if (r.getId() == highestIDev)
+            if (r.getId() == highestID)
                 return r;
         }
         return null;

@@ -111,10 +111,10 @@ public class SmartConfig {
 						// they are.
 						ListIterator<String> iter = ((List<String>) insert).listIterator();
 						while (iter.hasNext()) {
-							Object get = iter.next();
-							if (!(get instanceof String))
+							Object entry = iter.next();
+							if (!(entry instanceof String))
 								continue;
-							iter.set(ChatColor.translateAlternateColorCodes('&', String.valueOf(get)));
+							iter.set(ChatColor.translateAlternateColorCodes('&', String.valueOf(entry)));
 						}
 					}
 					field.set(self, insert);
@@ -144,7 +144,7 @@ public class SmartConfig {
 			YamlConfiguration from = YamlConfiguration.loadConfiguration(temp);
 			temp.delete();
 
-			boolean pastNeutral = false;
+			boolean keyAdded = false;
 			// Only keys missing from the user's file are added; existing values are never
 			// overwritten.
 			for (String s : from.getKeys(true)) {
@@ -152,12 +152,12 @@ public class SmartConfig {
 					continue;
 
 				org.set(s, from.get(s));
-				pastNeutral = true;
+				keyAdded = true;
 			}
 
 			// The file is saved only when a key was added, because saving drops the user's
 			// comments.
-			if (pastNeutral) {
+			if (keyAdded) {
 				org.options().header("Please remove this file and let it regenerate to add comments to this file.");
 				org.save(this.file);
 				this.tc.log("§cNew Fields are added to " + this.resource
@@ -178,11 +178,11 @@ public class SmartConfig {
 	}
 
 	/**
-	 * With c set, any earlier result for the path is returned, even null; missing keys are cached
-	 * as null too.
+	 * With useCache set, any earlier result for the path is returned, even null; missing keys are
+	 * cached as null too.
 	 */
-	public Object get(String path, boolean c) {
-		if (c) {
+	public Object get(String path, boolean useCache) {
+		if (useCache) {
 			if (cache.containsKey(path))
 				return cache.get(path);
 		}
@@ -249,7 +249,7 @@ public class SmartConfig {
 	}
 
 	@SuppressWarnings("unchecked")
-	public ArrayList<String> getList(String path, boolean c) {
-		return (ArrayList<String>)this.get(path, c);
+	public ArrayList<String> getList(String path, boolean useCache) {
+		return (ArrayList<String>)this.get(path, useCache);
 	}
 }

@@ -11,12 +11,12 @@ public class ChannelIdentity {
 	private String name;
 
 	/**
-	 * @param b
+	 * @param isId
 	 * 	true - id is the given parameter <br>
 	 * 	false - name is the given parameter
 	 */
-	public ChannelIdentity(boolean b, String param) {
-		if (b)
+	public ChannelIdentity(boolean isId, String param) {
+		if (isId)
 			this.id = param;
 		else
 			this.name = param;

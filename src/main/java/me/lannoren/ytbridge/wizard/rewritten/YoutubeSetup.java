@@ -51,8 +51,8 @@ public class YoutubeSetup {
 
         textfield.open(new Callback<String>() {
             @Override
-            public void run(String key) {
-                ChannelIdentity ci = ChannelIdentity.fromURL(key);
+            public void run(String input) {
+                ChannelIdentity ci = ChannelIdentity.fromURL(input);
                 channel = YouTubeBridge.i.youtube.getChannel(ci, true);
                 // Here a failed link only shows a message and leaves the textfield open for
                 // another try.
