@@ -64,7 +64,7 @@ public class CommandBase extends Module {
 		BaseCommand baseCommand = null;
 		
 		
-		for (Object o : commands.keySet()) {
+		for (BaseCommand command : commands.keySet()) {
 
 			// Once a match is found the rest is skipped, so when two commands match, the HashMap's
 			// unspecified iteration order decides which runs.
@@ -72,7 +72,7 @@ public class CommandBase extends Module {
 				continue;
 			}
 			
-			CommandSettings settings = commands.get(o);
+			CommandSettings settings = commands.get(command);
 			
 			if (!settings.isEnabled()) {
 				continue;
@@ -87,7 +87,7 @@ public class CommandBase extends Module {
 			String cmd = args[0].replace(settings.getPrefix(), "");
 			
 			if (settings.getCommand().equalsIgnoreCase(cmd) || settings.getAliases().contains(cmd)) {
-				baseCommand = (BaseCommand) o;
+				baseCommand = command;
 			}  
 			
 		}

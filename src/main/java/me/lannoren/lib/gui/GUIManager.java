@@ -71,7 +71,7 @@ public class GUIManager extends Module {
 			Element element = view.getItems().get(clickedSlot);
 			if (element.getAction() == null) {
 				if (view.getNoActionAction() != null) {
-					view.getNoActionAction().run(new Missclick(view, p, e.getSlot() + 1));
+					view.getNoActionAction().run(new Missclick(view, p, clickedSlot));
 				}
 				return;
 			}
@@ -83,7 +83,7 @@ public class GUIManager extends Module {
 			}
 		} else {
 			if (view.getNoItemAction() != null) {
-				view.getNoItemAction().run(new Missclick(view, p, e.getSlot() + 1));
+				view.getNoItemAction().run(new Missclick(view, p, clickedSlot));
 			}
 			return;
 		}

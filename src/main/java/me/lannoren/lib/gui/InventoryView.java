@@ -52,12 +52,10 @@ public class InventoryView implements Listener {
 	 */
 	public void addItem(Element item) {
 		int n = setting.getStarting();
-		boolean ok = true;
-		while(n<setting.getSlots() && ok) {
+		while(n<setting.getSlots()) {
 			n+=1;
 			if (!items.containsKey(n)) {
 				setItem(item, n);
-				ok = false;
 				return;
 			}
 		}

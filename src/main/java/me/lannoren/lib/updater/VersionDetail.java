@@ -22,8 +22,7 @@ public class VersionDetail {
             bugfix = Integer.parseInt(split2[1]);
         } else bugfix = 0;
         // The feature and bugfix digits are joined as text, so "2" and "3" become 23, not 5.
-        String featurestring = featureS + bugfixS;
-        feature = Integer.parseInt(featurestring);
+        feature = Integer.parseInt(featureS + bugfixS);
     }
 
     public int getRelease() {

@@ -77,9 +77,9 @@ public class Panel extends Module {
             CustomItem i = view.getSetting().getItem("entry");
             i.parseThroughLore(line -> {
                 return line.replace("{Rank}", "§cBlocked")
-                        .replace("{Subs}", Chat.beautify(stats.getSubscriberCount()) + "")
-                        .replace("{Videos}", Chat.beautify(stats.getVideoCount()) + "")
-                        .replace("{Views}", Chat.beautify(stats.getViewCount()) + "");
+                        .replace("{Subs}", Chat.beautify(stats.getSubscriberCount()))
+                        .replace("{Videos}", Chat.beautify(stats.getVideoCount()))
+                        .replace("{Views}", Chat.beautify(stats.getViewCount()));
             });
             i.setName(i.getName().replace("{Name}", channel.getTitle()));
 
@@ -155,9 +155,9 @@ public class Panel extends Module {
                 @Override
                 public String parse(String old) {
                     return old.replace("{Rank}", Rank.fromID(u.getRankID()).getName())
-                            .replace("{Subs}", Chat.beautify(stats.getSubscriberCount()) + "")
-                            .replace("{Videos}", Chat.beautify(stats.getVideoCount()) + "")
-                            .replace("{Views}", Chat.beautify(stats.getViewCount()) + "");
+                            .replace("{Subs}", Chat.beautify(stats.getSubscriberCount()))
+                            .replace("{Videos}", Chat.beautify(stats.getVideoCount()))
+                            .replace("{Views}", Chat.beautify(stats.getViewCount()));
                 }
             });
 

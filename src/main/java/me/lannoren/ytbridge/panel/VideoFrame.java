@@ -2,7 +2,6 @@ package me.lannoren.ytbridge.panel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import me.lannoren.lib.Callback;
 import me.lannoren.lib.Chat;
@@ -51,9 +50,7 @@ public class VideoFrame {
 				item.setName(item.getName().replace("{Name}", video.getTitle()));
 				if ((boolean) TechClass.getStyleFile().get("guis.videoPanelGui.showDescriptions", true)) {
 					int lineBreak = (int) TechClass.getStyleFile().get("guis.videoPanelGui.lineBreak", true);
-					List<String> s = Arrays.asList(Chat.lineSplitter(video.getDescription(), lineBreak));
-					ArrayList<String> c = new ArrayList<>(s);
-					item.setLore(c);
+					item.setLore(new ArrayList<>(Arrays.asList(Chat.lineSplitter(video.getDescription(), lineBreak))));
 				}
 				frame.addItem(new Element(item, clicker -> {
 					frame.close();

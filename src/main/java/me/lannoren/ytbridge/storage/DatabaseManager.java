@@ -11,7 +11,6 @@ import me.lannoren.ytbridge.config.Config;
 import me.lannoren.ytbridge.u441onnection.objects.ChannelIdentity;
 import me.lannoren.ytbridge.u441onnection.objects.Statistic;
 import me.lannoren.ytbridge.wizard.Rank;
-import me.lannoren.ytbridge.wizard.Result;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
@@ -127,11 +126,10 @@ public class DatabaseManager extends Module {
                         statistic  = YouTubeBridge.i.youtube.getStatistic(ChannelIdentity.fromID(u.getChannelID()), false);
                         if (statistic == null) return;
 
-                        Result r;
                         if (Config.autoDemote) {
                             // A non-null Result from hasRequirements means the current rank's
                             // requirements are not met, so the player loses youtuber status.
-                            if ((r = Rank.fromID(u.getRankID()).hasRequirements(statistic)) != null) {
+                            if (Rank.fromID(u.getRankID()).hasRequirements(statistic) != null) {
                                 e.getPlayer().sendMessage(TechClass.getPrefix() + TechClass.getStyleFile().getMessage("autoDemote").replace("{Rank}", Rank.fromID(u.getRankID()).getName()));
                                 // Commands run on the main thread.
                                 sync(() -> Manager.removeYouTuber(u));
@@ -143,9 +141,9 @@ public class DatabaseManager extends Module {
                         if (!Config.autoPromote) return;
 
                         int oldRankID = u.getRankID();
-                        Rank r2 = Rank.getBestAvailable(statistic);
-                        if (r2 == null) return;
-                        int newID = Rank.getBestAvailable(statistic).getId();
+                        Rank best = Rank.getBestAvailable(statistic);
+                        if (best == null) return;
+                        int newID = best.getId();
                         // Only upgrades: a best rank with an equal or lower ID leaves the player
                         // as is. The old rank's demote commands run before the new rank's promote
                         // commands, on the main thread.

@@ -34,8 +34,6 @@ public class SmartConfig {
 	private final String resource;
 	private final boolean sync;
 	
-	private final Object obj;
-	
 	private final File file;
 	private final HashMap<String, Object> cache;
 	private FileConfiguration cfg;
@@ -45,7 +43,6 @@ public class SmartConfig {
 		this.resource = resource;
 		// sync decides whether reloadConfig merges new keys from the bundled resource again.
 		this.sync = updated;
-		this.obj = this;
 
 		this.file = tc.getUsefulMethods().exportFile(resource, false);
 
@@ -85,8 +82,7 @@ public class SmartConfig {
 
 	private void loadValues() {
 
-		final SmartConfig self = this;
-		final Class<?> clazz = self.getClass();
+		final Class<?> clazz = this.getClass();
 
 		// Only fields declared on the runtime subclass are seen; fields of parent classes are
 		// skipped.
@@ -117,9 +113,9 @@ public class SmartConfig {
 							iter.set(ChatColor.translateAlternateColorCodes('&', String.valueOf(entry)));
 						}
 					}
-					field.set(self, insert);
+					field.set(this, insert);
 				} else if (!value.defaultsTo().isEmpty()) {
-					field.set(self, value.defaultsTo());
+					field.set(this, value.defaultsTo());
 				}
 			} catch (Exception e) {
 				throw new RuntimeException("Failed to set config value for field '" + field.getName()
@@ -132,12 +128,11 @@ public class SmartConfig {
 
 		YamlConfiguration org = YamlConfiguration.loadConfiguration(this.file);
 		try {
-			InputStream is = tc.getPlugin().getResource(this.resource);
 			// The bundled resource is copied to a temp file so it can be loaded as YAML.
 			File temp = File.createTempFile("temp" + new Random().nextInt(2000), ".tmp");
 			temp.deleteOnExit();
 			
-			try(InputStream in = is; FileOutputStream out = new FileOutputStream(temp)) {
+			try(InputStream in = tc.getPlugin().getResource(this.resource); FileOutputStream out = new FileOutputStream(temp)) {
 				IOUtils.copy(in, out);
 			}
 			
