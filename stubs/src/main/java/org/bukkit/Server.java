@@ -222,7 +222,7 @@ public class Server {
 
             @Override
             public boolean hasPlayedBefore() {
-                return new File(root, "playerdata/" + uuid).exists();
+                return Server.this.hasPlayedBefore(uuid);
             }
 
             @Override
@@ -230,6 +230,11 @@ public class Server {
                 return null;
             }
         };
+    }
+
+    /** As a server's playerdata: whoever joined has a folder there. */
+    public boolean hasPlayedBefore(UUID uuid) {
+        return new File(root, "playerdata/" + uuid).exists();
     }
 
     public boolean isOp(String name) {
@@ -243,7 +248,6 @@ public class Server {
         if (player == null) {
             player = new ServerPlayer(this, name, offlineUUID(name));
             players.put(name.toLowerCase(), player);
-            // As a server's playerdata, this remembers who ever joined.
             new File(root, "playerdata/" + player.getUniqueId()).mkdirs();
             print(name + " joined the game");
             pluginManager.callEvent(new PlayerJoinEvent(player));

@@ -85,7 +85,7 @@ public class ServerPlayer implements Player {
 
     @Override
     public boolean hasPlayedBefore() {
-        return true;
+        return server.hasPlayedBefore(uuid);
     }
 
     @Override
